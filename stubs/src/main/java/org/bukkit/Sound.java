@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Sound: the sounds the plugin plays.
+package org.bukkit;
+
+public enum Sound {
+    BLOCK_CHEST_OPEN,
+    BLOCK_ENDER_CHEST_OPEN,
+    BLOCK_NOTE_BLOCK_PLING,
+    ENTITY_BAT_TAKEOFF,
+    ENTITY_ENDERMAN_TELEPORT,
+    ENTITY_EXPERIENCE_ORB_PICKUP,
+    ENTITY_ITEM_PICKUP,
+    ENTITY_PLAYER_LEVELUP,
+    ENTITY_VILLAGER_NO,
+    UI_BUTTON_CLICK
+}

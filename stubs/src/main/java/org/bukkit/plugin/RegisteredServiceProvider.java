@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's RegisteredServiceProvider: a registered service's provider.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+    private final T provider;
+
+    public RegisteredServiceProvider(T provider) {
+        this.provider = provider;
+    }
+
+    public T getProvider() {
+        return provider;
+    }
+}
