@@ -28,8 +28,8 @@ public final class SpawnerGUI extends JavaPlugin implements Listener {
     public static final ServicesManager sm = Bukkit.getServicesManager();
     public static final Logger log = Bukkit.getLogger();
     /**
-     * Read once when the class loads, before onEnable runs, straight from
-     * plugins/SpawnerGUI/config.yml; the reload command is the only shown place that refreshes it.
+     * Read when the class loads, and again once onEnable has written plugins/SpawnerGUI/config.yml;
+     * the reload and prefix commands refresh it.
      */
     public static String prefix = Config.Plugin.prefix();
     public static SpawnerGUI instance;
@@ -46,6 +46,7 @@ public final class SpawnerGUI extends JavaPlugin implements Listener {
         // Runs after the listeners are registered, so the config files are written only once
         // registration has succeeded.
         initConfig();
+        prefix = Config.Plugin.prefix();
         ItemPresets.init();
 
         // The three service hooks are looked up after the config and presets are set up; their

@@ -18,6 +18,7 @@ class SpawnerGUITest {
         assertTrue(new File("plugins/SpawnerGUI/MessagesConfig.yml").isFile());
         assertNotNull(SpawnerGUI.econ);
         assertNotNull(SpawnerGUI.perms);
+        assertTrue(TestServer.run("sgui stack 5").startsWith("[console] §8[§eSpawnerGUI§8] §eSet the Spawner Max to 5"));
         assertTrue(TestServer.run("sgui reload").contains("SpawnerGUI plugin reloaded successfully."));
         assertTrue(TestServer.run("stop").contains("➤§c Disabling SpawnerGUI"));
     }

@@ -3,6 +3,7 @@ package me.minelix.spawnergui.commands;
 import static me.minelix.spawnergui.SpawnerGUI.prefix;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.minelix.spawnergui.SpawnerGUI;
@@ -100,6 +101,17 @@ public class SpawnerGUICommands implements TabExecutor {
                     config.save();
                     sender.sendMessage(Text.color(prefix + "&eMade the Rare Drop Chance to " + input + "%"));
                 }
+                case "prefix" -> {
+                    if (args.length < 2) {
+                        sender.sendMessage(Text.color(prefix + "&cUsage: /sgui prefix <prefix>"));
+                        return true;
+                    }
+                    String input = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
+                    config.get().set("config.plugin.prefix", input);
+                    config.save();
+                    prefix = input;
+                    sender.sendMessage(Text.color(prefix + "&eSet the Prefix to " + input));
+                }
                 case "give" -> {
                     if (!(sender instanceof Player)) {
                         sender.sendMessage(Text.color(prefix + "&cThis command can only be used by players."));
@@ -172,8 +184,6 @@ public class SpawnerGUICommands implements TabExecutor {
         TabComplBuilder TabComplBuilder = new TabComplBuilder(sender, command, label, args);
 
         if (args.length == 1) {
-            // "prefix" is offered as a completion, but onCommand has no case for it and answers
-            // "Unknown Command!".
             TabComplBuilder.add(1, new String[]{"stack", "storage", "reload", "rareDrop", "give", "limit", "prefix"});
         } else if (args.length == 2) {
             if (args[0].equalsIgnoreCase("stack") ||

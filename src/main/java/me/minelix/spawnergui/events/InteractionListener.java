@@ -55,7 +55,9 @@ public class InteractionListener implements Listener {
                                 .replaceAll("%spawner.getType%", extractor.getType());
 
                         // add chatMessage
-                        String wrongTypeChatMessage = messagesConfigFile.get().getString("Event.InteractionListener.ChatMessage.wrongType");
+                        String wrongTypeChatMessage = messagesConfigFile.get().getString("Event.InteractionListener.ChatMessage.wrongType")
+                                .replaceAll("%on.hand.spawner%", comparing)
+                                .replaceAll("%spawner.getType%", extractor.getType());
 
                         ChatUtils.send(player, ChatUtils.Type.ACTION, Text.color(wrongTypeActionMessage));
                         ChatUtils.send(player, ChatUtils.Type.CHAT, Text.color(wrongTypeChatMessage));

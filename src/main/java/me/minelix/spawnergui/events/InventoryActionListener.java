@@ -79,7 +79,7 @@ public class InventoryActionListener implements Listener {
             if (title.contains(" §8Spawner")) {
                 if (e.getSlot() == guiFile.get().getInt("spawner.loot.slot")) {
                     openLootMenu(p, extractor);
-                    SoundUtils.playSound(p, "ui_button_click/1/1", "block_chest_open");
+                    SoundUtils.playSound(p, "ui_button_click/1/1", "block_chest_open/1/1");
                 } else if (e.getSlot() == guiFile.get().getInt("spawner.xp.slot")) {
                     // Experience is granted before the stored value is zeroed. The menu is then
                     // reopened so the displayed figure refreshes.
@@ -90,7 +90,7 @@ public class InventoryActionListener implements Listener {
                 } else if (e.getSlot() == guiFile.get().getInt("spawner.icon.slot")) {
                     ItemUtils.sellSpawner(p, extractor);
                     p.giveExp(extractor.getExp());
-                    SoundUtils.playSound(p, "ui_button_click/1/1", "entity_player_levelup/1/1", "block_chest_open");
+                    SoundUtils.playSound(p, "ui_button_click/1/1", "entity_player_levelup/1/1", "block_chest_open/1/1");
                     extractor.setExp(0, true);
                     extractor.openGui(p);
 
@@ -101,7 +101,7 @@ public class InventoryActionListener implements Listener {
                 // that lands in slot 45–53 is handled as loot, not as a button.
                 if (e.getSlot() == 45 && item.getType() == Material.BARRIER) {
                     extractor.openGui(p);
-                    SoundUtils.playSound(p, "ui_button_click/1/1", "entity.enderman.teleport/1/1");
+                    SoundUtils.playSound(p, "ui_button_click/1/1", "entity_enderman_teleport/1/1");
                 } else if (e.getSlot() == 53 && item.getType() == Material.GOLD_INGOT) {
                     ItemUtils.sellSpawner(p, extractor);
                     extractor.openGui(p);
@@ -270,15 +270,6 @@ public class InventoryActionListener implements Listener {
 
         player.updateInventory();
         extractor.setLoot(loot, true);
-
-        // After saving the reduced loot, every non-empty stack the player holds is subtracted
-        // again from storage. Storage can therefore shrink by items the player already owned.
-        for (ItemStack takenItem : inventory.getContents()) {
-            if (takenItem != null && takenItem.getType() != Material.AIR) {
-
-                updateSpawnerStorage(extractor, takenItem);
-            }
-        }
 
         MessagesConfigFile messagesConfigFile = new MessagesConfigFile();
 

@@ -20,7 +20,7 @@ class SpawnerGUICommandsTest {
     @BeforeAll
     static void start() throws Exception {
         TestServer.start();
-        TestServer.run("sgui reload", "join Steve", "join Alex");
+        TestServer.run("join Steve", "join Alex");
     }
 
     @Test
@@ -35,6 +35,14 @@ class SpawnerGUICommandsTest {
         assertTrue(TestServer.run("sgui storage").contains("§cUsage: /sgui storage <amount>"));
         assertTrue(TestServer.run("sgui rareDrop lots").contains("§cInvalid"));
         assertEquals(7.0, Config.Plugin.rareDropChance());
+    }
+
+    @Test
+    void prefixIsWrittenAndPutInUseAtOnce() {
+        assertTrue(TestServer.run("sgui prefix").contains("§cUsage: /sgui prefix <prefix>"));
+        assertTrue(TestServer.run("sgui prefix &a[SG] ").contains("[console] §a[SG]§eSet the Prefix to §a[SG]"));
+        assertEquals("&a[SG]", Config.Plugin.prefix());
+        assertTrue(TestServer.run("sgui stack 12").startsWith("[console] §a[SG]§eSet the Spawner Max to 12"));
     }
 
     @Test

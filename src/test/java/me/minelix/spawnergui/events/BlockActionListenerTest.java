@@ -21,7 +21,7 @@ class BlockActionListenerTest {
     @BeforeAll
     static void start() throws Exception {
         TestServer.start();
-        TestServer.run("sgui reload", "sgui rareDrop 0", "join Steve", "join Alex", "join Bob");
+        TestServer.run("sgui rareDrop 0", "join Steve", "join Alex", "join Bob");
     }
 
     static Block block(int x) {

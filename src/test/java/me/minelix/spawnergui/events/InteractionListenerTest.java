@@ -18,7 +18,7 @@ class InteractionListenerTest {
     @BeforeAll
     static void start() throws Exception {
         TestServer.start();
-        TestServer.run("sgui reload", "sgui stack 3", "sgui rareDrop 0", "join Steve", "join Alex", "Steve /sgui give Steve zombie 5", "Steve place 0 65 0");
+        TestServer.run("sgui stack 3", "sgui rareDrop 0", "join Steve", "join Alex", "Steve /sgui give Steve zombie 5", "Steve place 0 65 0");
     }
 
     static PlayerInventory inventory() {
@@ -45,6 +45,7 @@ class InteractionListenerTest {
         String printed = TestServer.run("Steve select 1", "Steve /sgui give Steve skeleton 1", "Steve use 0 65 0");
 
         assertTrue(printed.contains("[Steve action bar] §cSKELETON §4cannot be added to §cZOMBIE"));
+        assertTrue(printed.contains("[Steve] §cSKELETON §4cannot be added to §cZOMBIE"));
         assertEquals(1, inventory().getItem(1).getAmount());
     }
 

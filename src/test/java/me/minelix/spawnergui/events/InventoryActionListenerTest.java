@@ -23,7 +23,7 @@ class InventoryActionListenerTest {
     @BeforeAll
     static void start() throws Exception {
         TestServer.start();
-        TestServer.run("sgui reload", "sgui rareDrop 0", "join Steve", "join Alex", "join Bob", "join Carl");
+        TestServer.run("sgui rareDrop 0", "join Steve", "join Alex", "join Bob", "join Carl");
     }
 
     static SpawnerExtractor spawner(int x) {
@@ -41,7 +41,7 @@ class InventoryActionListenerTest {
     }
 
     @Test
-    void menuClicksCollectExpSellAndOpenTheStorage() {
+    void menuClicksCollectExpSellAndOpenTheStorage() throws InterruptedException {
         place("Steve", 0, Map.of());
         TestServer.run("spawn 0 65 0", "spawn 0 65 0", "Steve use 0 65 0");
 
@@ -53,7 +53,10 @@ class InventoryActionListenerTest {
         assertTrue(sold.contains("[economy] deposited 2.0 to Steve"));
         assertTrue(sold.contains("Storage: §e0 / 10000"));
 
-        assertTrue(TestServer.run("Steve click 11").contains("Steve opened \"§8Spawner Storage\""));
+        Thread.sleep(60);
+        String storage = TestServer.run("Steve click 11");
+        assertTrue(storage.contains("Steve opened \"§8Spawner Storage\""));
+        assertTrue(storage.contains("[Steve sound] BLOCK_CHEST_OPEN 1.0 1.0"));
     }
 
     @Test
@@ -66,11 +69,12 @@ class InventoryActionListenerTest {
         assertTrue(sold.contains("[economy] deposited 0.0 to Alex"));
         assertTrue(sold.contains("[Alex action bar] §6Sold 70 Bone §efor §a$140.0"));
         assertTrue(sold.contains("[Alex action bar] §6Sold 3 Diamond §efor §a$0.0"));
+        assertTrue(sold.contains("[Alex] §6Sold 70 Bone §efor §a$140.0"));
         assertEquals(Map.of(), spawner(2).getLoot());
     }
 
     @Test
-    void storagePagesTakesOneStackAndGoesBack() {
+    void storagePagesTakesOneStackAndGoesBack() throws InterruptedException {
         place("Bob", 4, Map.of("rotten_flesh", 45 * 64 + 10));
         TestServer.run("Bob use 4 65 0");
 
@@ -86,24 +90,26 @@ class InventoryActionListenerTest {
         assertEquals(new ItemStack(Material.ROTTEN_FLESH, 64), inventory("Bob").getItem(0));
         assertEquals(Map.of("rotten_flesh", 44 * 64 + 10), spawner(4).getLoot());
 
-        assertTrue(TestServer.run("Bob click 45").contains("Bob opened \"§81 Zombie §8Spawners\""));
+        Thread.sleep(60);
+        String back = TestServer.run("Bob click 45");
+        assertTrue(back.contains("Bob opened \"§81 Zombie §8Spawners\""));
+        assertTrue(back.contains("[Bob sound] ENTITY_ENDERMAN_TELEPORT 1.0 1.0"));
     }
 
     @Test
     void storageCollectsAllAndSellsAll() {
-        place("Carl", 6, Map.of("bone", 70));
+        place("Carl", 6, Map.of("bone", 37 * 64 + 6));
         TestServer.run("Carl use 6 65 0", "Carl click 11");
 
         String collected = TestServer.run("Carl click 49");
-        assertTrue(collected.contains("[Carl] §eObtained §f70 §eitems from the spawner storage"));
-        assertEquals(new ItemStack(Material.BONE, 64), inventory("Carl").getItem(0));
-        assertEquals(new ItemStack(Material.BONE, 6), inventory("Carl").getItem(1));
+        assertTrue(collected.contains("[Carl] §eObtained §f2304 §eitems from the spawner storage"));
+        assertEquals(new ItemStack(Material.BONE, 64), inventory("Carl").getItem(35));
+        assertEquals(Map.of("bone", 70), spawner(6).getLoot());
 
-        TestServer.run("Carl close");
-        spawner(6).setLoot(Map.of("bone", 5), true);
-        TestServer.run("Carl select 8", "Carl use 6 65 0", "Carl click 11");
+        TestServer.run("Carl close", "Carl hold air", "Carl use 6 65 0", "Carl click 11");
         String sold = TestServer.run("Carl click 53");
-        assertTrue(sold.contains("[economy] deposited 10.0 to Carl"));
+        assertTrue(sold.contains("[economy] deposited 128.0 to Carl"));
+        assertTrue(sold.contains("[economy] deposited 12.0 to Carl"));
         assertTrue(sold.contains("Carl opened \"§81 Zombie §8Spawners\""));
     }
 

@@ -19,7 +19,7 @@ class SpawnerActionListenerTest {
     @BeforeAll
     static void start() throws Exception {
         TestServer.start();
-        TestServer.run("sgui reload", "sgui limit true", "sgui storage 8", "join Steve", "join Alex");
+        TestServer.run("sgui limit true", "sgui storage 8", "join Steve", "join Alex");
     }
 
     static void placeStackOfThree(String player, int x) {

@@ -36,7 +36,7 @@ public class MessagesConfigFile extends ConfigFile {
         get().set("Event.InventoryAction.ChatMessage.obtainFromStorage", "&eObtained &f%totalItems% &eitems from the spawner storage");
 
         get().set("Event.Item.ActionMessage.SellItems", "&6Sold %loot.amount% %loot.displayName% &efor &a$%loot.sold.totalmoney%");
-        get().set("Event.Item.ChatMessage.SellItems", "&6Sold %loot.amount% %loot.displayname% &efor &a$%loot.sold.totalmoney%");
+        get().set("Event.Item.ChatMessage.SellItems", "&6Sold %loot.amount% %loot.displayName% &efor &a$%loot.sold.totalmoney%");
 
         // Saves so the seeded messages exist on disk for server owners to edit.
         save();
