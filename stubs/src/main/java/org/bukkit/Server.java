@@ -30,7 +30,7 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final ServicesManager servicesManager = new ServicesManager();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
-    private final World world = new World("world");
+    private final World world = new World();
 
     public static void print(String line) {
         System.out.println(line);

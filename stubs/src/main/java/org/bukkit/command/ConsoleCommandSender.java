@@ -8,9 +8,4 @@ public class ConsoleCommandSender implements CommandSender {
     public void sendMessage(String message) {
         Server.print("[console] " + message);
     }
-
-    @Override
-    public String getName() {
-        return "CONSOLE";
-    }
 }

@@ -26,7 +26,6 @@ public class Player extends HumanEntity implements CommandSender {
         this.name = name;
     }
 
-    @Override
     public String getName() {
         return name;
     }

@@ -43,12 +43,6 @@ public class Inventory {
         slots[slot] = item;
     }
 
-    public ItemStack[] getContents() {
-        ItemStack[] contents = new ItemStack[slots.length];
-        for (int i = 0; i < slots.length; i++) contents[i] = getItem(i);
-        return contents;
-    }
-
     public void setContents(ItemStack[] items) {
         for (int i = 0; i < slots.length; i++) slots[i] = i < items.length ? items[i] : null;
     }

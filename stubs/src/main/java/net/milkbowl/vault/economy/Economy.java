@@ -13,6 +13,6 @@ public class Economy {
     public EconomyResponse depositPlayer(Player player, double amount) {
         double balance = balances.merge(player.getName(), amount, Double::sum);
         Server.print("[economy] deposited " + amount + " to " + player.getName() + ", balance " + balance);
-        return new EconomyResponse(amount, balance, true);
+        return new EconomyResponse(true);
     }
 }

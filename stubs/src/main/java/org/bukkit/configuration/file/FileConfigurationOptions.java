@@ -1,15 +1,8 @@
-// Stand-in for Bukkit's configuration options: whether defaults are copied in.
+// Stand-in for Bukkit's configuration options: the stand-in copies no defaults into a configuration.
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
-    private boolean copyDefaults;
-
     public boolean copyDefaults() {
-        return copyDefaults;
-    }
-
-    public FileConfigurationOptions copyDefaults(boolean copyDefaults) {
-        this.copyDefaults = copyDefaults;
-        return this;
+        return false;
     }
 }
