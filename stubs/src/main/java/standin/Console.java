@@ -1,5 +1,5 @@
 // Stand-in server's console: loads the plugins, then reads one line at a time and delivers it as
-// a command, a player's action or a spawner's spawn (shared/standin-console.md).
+// a command, a player's action or a spawner's spawn (README.md lists the lines).
 package standin;
 
 import java.io.BufferedReader;
