@@ -99,8 +99,8 @@ public final class SpawnerGUI extends JavaPlugin implements Listener {
 
     private boolean initPerms() {
         RegisteredServiceProvider<Permission> rsp = sm.getRegistration(Permission.class);
-        // getRegistration returns null when no Permission provider is registered, and this line
-        // then throws.
+        // perms stays null when no Permission provider is registered.
+        if (rsp == null) return false;
         perms = rsp.getProvider();
         return perms != null;
     }

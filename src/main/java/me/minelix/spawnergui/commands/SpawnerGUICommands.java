@@ -165,6 +165,7 @@ public class SpawnerGUICommands implements TabExecutor {
                 default -> sender.sendMessage(Text.color(prefix + "&cUnknown Command!"));
             }
         } catch (Exception e) {
+            SpawnerGUI.log.warning("/" + label + " " + String.join(" ", args) + " failed: " + e);
             sender.sendMessage(Text.color(prefix + "&cInvalid"));
         }
         return true;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import me.minelix.spawnergui.SpawnerGUI;
 import me.minelix.spawnergui.data.files.GuiConfigFile;
@@ -30,16 +31,16 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
- * Listens to clicks and closes on the spawner menu and its "§8Spawner Storage" loot view. The page
- * index is one field on the listener, so every player viewing storage moves the same counter.
+ * Listens to clicks and closes on the spawner menu and its "§8Spawner Storage" loot view. Each
+ * player viewing storage has a page index of their own.
  */
 public class InventoryActionListener implements Listener {
 
     /**
-     * Zero-based storage page. It is reset to 0 whenever a window whose title contains "
-     * §8Spawner" closes.
+     * Zero-based storage page per player. It is reset to 0 whenever that player closes a window
+     * whose title contains " §8Spawner".
      */
-    int currentPage = 0;
+    Map<UUID, Integer> currentPages = new HashMap<>();
 
     @EventHandler
     public void onClick(InventoryClickEvent e) {
@@ -47,8 +48,7 @@ public class InventoryActionListener implements Listener {
         Player p = (Player) e.getWhoClicked();
         String title = e.getView().getTitle();
         ItemStack item = e.getCurrentItem();
-
-        assert inv != null;
+        int currentPage = currentPages.getOrDefault(p.getUniqueId(), 0);
 
         // Checks the top inventory, not the clicked one. Any click is cancelled while a custom
         // tool sits in the anvil's first slot, whichever side was clicked.
@@ -63,7 +63,7 @@ public class InventoryActionListener implements Listener {
 
         // Clicks in the player's own inventory and on filler items named " " never reach the menu
         // logic below.
-        if (inv.getType() == InventoryType.PLAYER) return;
+        if (inv == null || inv.getType() == InventoryType.PLAYER) return;
         if (ItemUtils.matchDisplay(item, " ")) return;
 
         SpawnerExtractor extractor = SpawnerExtractor.getOpenedGui(p);
@@ -107,11 +107,11 @@ public class InventoryActionListener implements Listener {
                     extractor.openGui(p);
                     SoundUtils.playSound(p, "ui_button_click/1/1", "entity_player_levelup/1/1");
                 } else if (e.getSlot() == 50 && item.getType() == Material.ARROW && currentPage < getMaxPage(extractor)) {
-                    currentPage++;
+                    currentPages.put(p.getUniqueId(), ++currentPage);
                     lootNextPage(p, extractor, currentPage);
                     SoundUtils.playSound(p, "ui_button_click/1/1");
                 } else if (e.getSlot() == 48 && item.getType() == Material.ARROW && currentPage > 0) {
-                    currentPage--;
+                    currentPages.put(p.getUniqueId(), --currentPage);
                     lootNextPage(p, extractor, currentPage);
                     SoundUtils.playSound(p, "ui_button_click/1/1");
                 } else if (e.getSlot() == 49 && item.getType() == Material.SPECTRAL_ARROW) {
@@ -148,8 +148,10 @@ public class InventoryActionListener implements Listener {
                 }
             }
         } catch (Exception ex) {
-            // Any failure while handling the click is logged to the console with the player's name
-            // and rounded coordinates. The exception itself is not rethrown.
+            // Any failure while handling the click cancels it and is logged to the console with the
+            // player's name, rounded coordinates and the exception. The exception is not rethrown.
+            e.setCancelled(true);
+            SpawnerGUI.log.warning("Menu click by " + p.getName() + " failed: " + ex);
             Bukkit.getConsoleSender().sendMessage(SpawnerGUI.prefix+" §l§f➤§c Unable to open GUI \"§l§f"+p.getName()+"§c\" at coordinates §f"+Math.round(p.getLocation().getX())+" "+Math.round(p.getLocation().getY())+" "+Math.round(p.getLocation().getZ()));
         }
     }
@@ -163,7 +165,7 @@ public class InventoryActionListener implements Listener {
 
         try {
             if (title.contains(" §8Spawner")) {
-                currentPage =0;
+                currentPages.remove(p.getUniqueId());
                 // Marks the spawner GUI as closed. This relies on getOpenedGui returning non-null;
                 // a null extractor lands in the catch and is only logged.
                 extractor.setOpen("false", true);
@@ -179,6 +181,7 @@ public class InventoryActionListener implements Listener {
      * lootNextPage.
      */
     private void openLootMenu(Player player, SpawnerExtractor extractor) {
+        int currentPage = currentPages.getOrDefault(player.getUniqueId(), 0);
         Inventory lootMenu = Bukkit.createInventory(null, 54, "§8Spawner Storage");
         ItemStack blankItem = ItemPresets.BLANK;
         List<ItemStack> lootStacks = extractor.getLootAsStacks();
@@ -281,6 +284,7 @@ public class InventoryActionListener implements Listener {
             ChatUtils.send(player, ChatUtils.Type.CHAT, Text.color(lootTakenChatMessage));
         }
 
+        currentPages.remove(player.getUniqueId());
         openLootMenu(player, extractor);
         lootNextPage(player, extractor, 0);
     }

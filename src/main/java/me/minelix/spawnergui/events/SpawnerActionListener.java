@@ -2,6 +2,7 @@ package me.minelix.spawnergui.events;
 
 import java.util.Random;
 
+import me.minelix.spawnergui.SpawnerGUI;
 import me.minelix.spawnergui.data.Config;
 import me.minelix.spawnergui.data.pdc.PdcStack;
 import me.minelix.spawnergui.data.pdc.SpawnerExtractor;
@@ -27,8 +28,8 @@ public class SpawnerActionListener implements Listener {
         Entity ent = e.getEntity();
 
         if (ent instanceof LivingEntity) {
-            // Every living-entity spawn is cancelled before the data work. The mob never appears,
-            // even if reading the spawner data then fails silently.
+            // Every living-entity spawn is cancelled before the data work. If that work fails, the
+            // spawn goes ahead and the error is logged.
             e.setCancelled(true);
 
             try {
@@ -52,7 +53,10 @@ public class SpawnerActionListener implements Listener {
                     extractor.update();
                 }
 
-            } catch (Exception ignored) {}
+            } catch (Exception ex) {
+                e.setCancelled(false);
+                SpawnerGUI.log.warning("Spawner at " + spawner.getLocation() + " could not store its loot: " + ex);
+            }
         }
     }
 

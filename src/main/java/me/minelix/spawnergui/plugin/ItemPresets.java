@@ -72,13 +72,10 @@ public abstract class ItemPresets {
   public static final ItemStack BLANK =
       new ItemStack(Material.AIR);
 
-  /**
-   * The name's second code is "§S", so only gold applies and no bold is added.
-   */
   public static final ItemStack ICON_LOOT =
       new ItemBuilder()
           .material(Material.CHEST)
-          .name("§6§SPAWNER STORAGE")
+          .name("§6§lSPAWNER STORAGE")
           .lore("§f➤ Storage")
           .build();
 

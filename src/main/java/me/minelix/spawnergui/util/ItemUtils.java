@@ -109,13 +109,16 @@ public abstract class ItemUtils {
   public static void sellSpawner(Player p, SpawnerExtractor extractor) {
     var messagesConfigFile = new MessagesConfigFile();
     Map<Material, Double> results = new HashMap<>();
+    Map<String, Integer> unsold = new HashMap<>();
     extractor
         .getLootAsStacks()
         .forEach(
             i -> {
-              // The deposit result is not checked here, so totals and messages are built whatever
-              // happens.
-              sellItem(p, i, false);
+              // A stack whose deposit fails stays in storage and is left out of the totals.
+              if (!sellItem(p, i, false)) {
+                unsold.merge(i.getType().name().toLowerCase(), i.getAmount(), Integer::sum);
+                return;
+              }
               // Totals are summed per material, since several stacks of one material may be sold.
               double total = results.getOrDefault(i.getType(), 0.0) + getPrice(i);
               results.put(i.getType(), total);
@@ -125,7 +128,9 @@ public abstract class ItemUtils {
         .forEach(
             (s, i) -> {
               // Loot keys are expected to be material names; Material.valueOf below throws for any
-              // other key.
+              // other key. Materials with nothing sold get no message.
+              if (!results.containsKey(Material.valueOf(s.toUpperCase()))) return;
+              i -= unsold.getOrDefault(s, 0);
               String display = StringUtils.capitalizeWords(s);
               String sellItemActionMessage =
                   messagesConfigFile
@@ -153,8 +158,8 @@ public abstract class ItemUtils {
               ChatUtils.send(p, ChatUtils.Type.CHAT, Text.color(sellItemChatMessage));
             });
     SoundUtils.playSound(p, "entity_experience_orb_pickup/10/2.7");
-    // Loot is cleared after all messages are sent, whether or not each deposit went through.
-    extractor.setLoot(new HashMap<>(), true);
+    // Only what was sold leaves the storage.
+    extractor.setLoot(unsold, true);
   }
 
   public static EntityType getSpawnerType(ItemStack item) {

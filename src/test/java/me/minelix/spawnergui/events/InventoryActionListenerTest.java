@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 
+import me.minelix.spawnergui.SpawnerGUI;
 import me.minelix.spawnergui.TestServer;
 import me.minelix.spawnergui.data.pdc.SpawnerExtractor;
 import me.minelix.spawnergui.util.CustomItemUtil;
 
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.EconomyResponse;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.block.CreatureSpawner;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
@@ -23,7 +28,7 @@ class InventoryActionListenerTest {
     @BeforeAll
     static void start() throws Exception {
         TestServer.start();
-        TestServer.run("sgui rareDrop 0", "join Steve", "join Alex", "join Bob", "join Carl");
+        TestServer.run("sgui rareDrop 0", "join Steve", "join Alex", "join Bob", "join Carl", "join Dan");
     }
 
     static SpawnerExtractor spawner(int x) {
@@ -71,6 +76,23 @@ class InventoryActionListenerTest {
         assertTrue(sold.contains("[Alex action bar] §6Sold 3 Diamond §efor §a$0.0"));
         assertTrue(sold.contains("[Alex] §6Sold 70 Bone §efor §a$140.0"));
         assertEquals(Map.of(), spawner(2).getLoot());
+
+        Economy economy = SpawnerGUI.econ;
+        SpawnerGUI.econ = new Economy() {
+            @Override
+            public EconomyResponse depositPlayer(Player player, double amount) {
+                return amount > 100 ? new EconomyResponse(false) : super.depositPlayer(player, amount);
+            }
+        };
+        try {
+            place("Alex", 8, Map.of("bone", 70, "diamond", 3));
+            String refused = TestServer.run("Alex use 8 65 0", "Alex click 13");
+            assertTrue(refused.contains("[Alex] §6Sold 6 Bone §efor §a$12.0"));
+            assertTrue(refused.contains("[Alex] §6Sold 3 Diamond §efor §a$0.0"));
+            assertEquals(Map.of("bone", 64), spawner(8).getLoot());
+        } finally {
+            SpawnerGUI.econ = economy;
+        }
     }
 
     @Test
@@ -84,6 +106,8 @@ class InventoryActionListenerTest {
         String second = TestServer.run("Bob click 50");
         assertTrue(second.contains("  0: 10 ROTTEN_FLESH"));
         assertTrue(second.contains("48: 1 ARROW \"§2§lPREVIOUS\""));
+        place("Dan", 12, Map.of("bone", 1));
+        TestServer.run("Dan use 12 65 0", "Dan click 11");
         assertTrue(TestServer.run("Bob click 48").contains("44: 64 ROTTEN_FLESH"));
 
         TestServer.run("Bob click 0");
