@@ -42,9 +42,6 @@ public class InteractionListener implements Listener {
 
                 // adding spawners to spawner block
                 if (item != null && item.getType() == Material.SPAWNER) {
-                    if (item.getType() != Material.SPAWNER)
-                        return;
-
                     // The held item's type must match the placed spawner's stored type, ignoring
                     // case, before anything is added.
                     final String comparing = ItemUtils.getSpawnerType(item).name();

@@ -125,7 +125,6 @@ public class InventoryActionListener implements Listener {
                         if (item != null && item.getType() != Material.AIR) {
 
                             ItemStack takenItem = item.clone();
-                            int amountTaken = takenItem.getAmount();
 
                             inv.setItem(e.getRawSlot(), null);
 
@@ -158,7 +157,6 @@ public class InventoryActionListener implements Listener {
 
     @EventHandler
     public void onClose(InventoryCloseEvent e) {
-        Inventory inv = e.getInventory();
         Player p = (Player) e.getPlayer();
         String title = e.getView().getTitle();
         SpawnerExtractor extractor = SpawnerExtractor.getOpenedGui(p);
@@ -296,7 +294,6 @@ public class InventoryActionListener implements Listener {
     private void lootNextPage(Player player, SpawnerExtractor extractor, int currentPage) {
         Inventory lootMenu = Bukkit.createInventory(null, 54, "§8Spawner Storage");
         List<ItemStack> lootStacks = extractor.getLootAsStacks();
-        int maxStackSize = 64;
 
         ItemStack blankItem = ItemPresets.BLANK;
         for (int i = 0; i < 54; i++) {

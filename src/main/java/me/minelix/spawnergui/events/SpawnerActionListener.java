@@ -38,7 +38,7 @@ public class SpawnerActionListener implements Listener {
 
                 // Experience and loot both scale with the spawner's stack size. For example, stack
                 // 3 at 5 exp per mob adds 15.
-                extractor.setExp(extractor.getExp() + ((extractor.getStack()) * getExpOf(type)), true);
+                extractor.setExp(extractor.getExp() + extractor.getStack() * getExpOf(type), true);
 
                 // Each spawn yields either one rare material or one normal material, never both.
                 // The quantity equals the stack size.
@@ -70,7 +70,7 @@ public class SpawnerActionListener implements Listener {
      */
     private Material getRareLootOf(EntityType type) {
         double rareDropChance = Config.Plugin.rareDropChance();
-        Random random = new java.util.Random();
+        Random random = new Random();
 
         if (random.nextDouble() <= rareDropChance*0.01) {
             return new Randomizer<>(Config.Spawners.rareLoot(type)).pickRand();

@@ -69,7 +69,7 @@ public abstract class ItemUtils {
   public static double getPrice(ItemStack item) {
     if (itemPricesCache.containsKey(item.getType()))
       return itemPricesCache.get(item.getType()) * item.getAmount();
-    double price = Config.getOrDefault((Double) Config.Spawners.itemPrices().get(item.getType()), 0.0);
+    double price = Config.getOrDefault(Config.Spawners.itemPrices().get(item.getType()), 0.0);
     itemPricesCache.put(item.getType(), price);
 
     return price * item.getAmount();
@@ -167,7 +167,7 @@ public abstract class ItemUtils {
     Preconditions.checkArgument(item.getType() == Material.SPAWNER, "item type must be a spawner!");
     try {
       ItemMeta meta = item.getItemMeta();
-      String nbt = (meta).getAsString();
+      String nbt = meta.getAsString();
       // Takes the first quoted value after the ShopGui EntityId tag; a missing tag makes the index
       // fail and falls through to the catch.
       nbt = nbt.split("ShopGui:\\{EntityId:\"")[1].split("\"")[0].toUpperCase();

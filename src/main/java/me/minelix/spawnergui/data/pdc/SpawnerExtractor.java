@@ -370,7 +370,6 @@ public class SpawnerExtractor {
         // Add custom data to the persistent data container
         PersistentDataContainer dataContainer = blockStateMeta.getPersistentDataContainer();
         // The type is stored on the item as well, so a placed item can carry it back.
-        dataContainer = blockStateMeta.getPersistentDataContainer();
         dataContainer.set(Keys.TYPE, PersistentDataType.STRING, entityType.name());
 
         // Set the updated item meta
