@@ -182,27 +182,27 @@ public class SpawnerGUICommands implements TabExecutor {
      */
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
 
-        TabComplBuilder TabComplBuilder = new TabComplBuilder(sender, command, label, args);
+        TabComplBuilder tabComplBuilder = new TabComplBuilder(sender, command, label, args);
 
         if (args.length == 1) {
-            TabComplBuilder.add(1, new String[]{"stack", "storage", "reload", "rareDrop", "give", "limit", "prefix"});
+            tabComplBuilder.add(1, new String[]{"stack", "storage", "reload", "rareDrop", "give", "limit", "prefix"});
         } else if (args.length == 2) {
             if (args[0].equalsIgnoreCase("stack") ||
                     args[0].equalsIgnoreCase("storage")) {
-                TabComplBuilder.add(2, new String[]{"Amount"});
+                tabComplBuilder.add(2, new String[]{"Amount"});
             } else if (args[0].equalsIgnoreCase("rareDrop")) {
-                TabComplBuilder.add(2, new String[]{"Percent"});
+                tabComplBuilder.add(2, new String[]{"Percent"});
             } else if (args[0].equalsIgnoreCase("give")) {
                 List<String> onlinePlayers = new ArrayList<>();
                 for (Player player : plugin.getServer().getOnlinePlayers()) {
                     onlinePlayers.add(player.getName());
                 }
 
-                TabComplBuilder.add(2, onlinePlayers.toArray(new String[0]));
+                tabComplBuilder.add(2, onlinePlayers.toArray(new String[0]));
             } else if (args[0].equalsIgnoreCase("limit")) {
-                TabComplBuilder.add(2, new String[]{"true", "false"});
+                tabComplBuilder.add(2, new String[]{"true", "false"});
             } else if (args[0].equalsIgnoreCase("prefix")) {
-                TabComplBuilder.add(2, new String[]{"<prefix>"});
+                tabComplBuilder.add(2, new String[]{"<prefix>"});
             }
         } else if (args.length == 3) {
             if (args[0].equalsIgnoreCase("give")) {
@@ -215,10 +215,10 @@ public class SpawnerGUICommands implements TabExecutor {
                     }
                 }
 
-                TabComplBuilder.add(3, entityTypes.toArray(new String[0]));
+                tabComplBuilder.add(3, entityTypes.toArray(new String[0]));
             }
         }
 
-        return TabComplBuilder.build();
+        return tabComplBuilder.build();
     }
 }

@@ -125,11 +125,11 @@ public class BlockActionListener implements Listener {
                 } else {
                     e.setCancelled(true);
 
-                    String ViewingActionMessage = messagesConfigFile.get().getString("Event.BlockAction.ActionBarMessage.onBreakViewingSpawner");
-                    String ViewingChatMessage = messagesConfigFile.get().getString("Event.BlockAction.ChatMessage.onBreakViewingSpawner");
+                    String viewingActionMessage = messagesConfigFile.get().getString("Event.BlockAction.ActionBarMessage.onBreakViewingSpawner");
+                    String viewingChatMessage = messagesConfigFile.get().getString("Event.BlockAction.ChatMessage.onBreakViewingSpawner");
 
-                    ChatUtils.send(player, ChatUtils.Type.ACTION, Text.color(ViewingActionMessage));
-                    ChatUtils.send(player, ChatUtils.Type.CHAT, Text.color(ViewingChatMessage));
+                    ChatUtils.send(player, ChatUtils.Type.ACTION, Text.color(viewingActionMessage));
+                    ChatUtils.send(player, ChatUtils.Type.CHAT, Text.color(viewingChatMessage));
                     SoundUtils.playSound(player, "entity_villager_no/1/1");
                 }
             }

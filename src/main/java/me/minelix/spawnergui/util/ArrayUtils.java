@@ -10,9 +10,9 @@ public abstract class ArrayUtils {
    * Returns a new list holding action applied to each element in order; the input list is left as
    * is.
    */
-  public static <T> List<T> forEachOf(List<T> e, Function<T, T> action) {
-    List<T> ne = new ArrayList<>();
-    e.forEach(a -> ne.add(action.apply(a)));
-    return ne;
+  public static <T> List<T> forEachOf(List<T> list, Function<T, T> action) {
+    List<T> result = new ArrayList<>();
+    list.forEach(element -> result.add(action.apply(element)));
+    return result;
   }
 }

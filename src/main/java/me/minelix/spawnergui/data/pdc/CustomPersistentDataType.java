@@ -9,20 +9,20 @@ import org.bukkit.persistence.PersistentDataType;
  */
 public class CustomPersistentDataType<T> implements PersistentDataType<T, T> {
 
-    private final Class<T> obj;
+    private final Class<T> type;
 
-    public CustomPersistentDataType(Class<T> obj) {
-        this.obj = obj;
+    public CustomPersistentDataType(Class<T> type) {
+        this.type = type;
     }
 
     @Override
     public Class<T> getPrimitiveType() {
-        return obj;
+        return type;
     }
 
     @Override
     public Class<T> getComplexType() {
-        return obj;
+        return type;
     }
 
     @Override

@@ -197,17 +197,17 @@ public class SpawnerExtractor {
         Map<String, Integer> lootMap = getLoot();
 
         for (Map.Entry<String, Integer> entry : lootMap.entrySet()) {
-            String s = entry.getKey();
-            int i = entry.getValue();
+            String name = entry.getKey();
+            int remaining = entry.getValue();
             // Keys must be lowercase Material names; an unknown name throws
             // IllegalArgumentException.
-            Material m = Material.valueOf(s.toUpperCase());
+            Material material = Material.valueOf(name.toUpperCase());
 
             // Splits into stacks of at most 64. Example: 150 becomes 64, 64 and 22.
-            while (i >= 1) {
-                int a = Math.min(64, i);
-                list.add(new ItemStack(m, a));
-                i -= a;
+            while (remaining >= 1) {
+                int amount = Math.min(64, remaining);
+                list.add(new ItemStack(material, amount));
+                remaining -= amount;
             }
         }
 
@@ -224,8 +224,8 @@ public class SpawnerExtractor {
         if (update) update();
     }
 
-    public void setOpen(String type, boolean update) {
-        pdc().set(Keys.Open, Types.STRING, type);
+    public void setOpen(String open, boolean update) {
+        pdc().set(Keys.Open, Types.STRING, open);
         if (update) update();
     }
 
